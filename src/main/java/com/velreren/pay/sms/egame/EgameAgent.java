@@ -1,0 +1,10 @@
+package com.velreren.pay.sms.egame;
+
+import com.velreren.pay.sms.SmspayAgent;
+
+/**
+ * Adds nothing to SmspayAgent; it gives this carrier its own agent type.
+ */
+public class EgameAgent extends SmspayAgent {
+
+}
