@@ -11,7 +11,7 @@ import com.velreren.pay.PayAgent;
 import com.velreren.pay.sms.cmgame.ExitCmgame;
 import com.velreren.util.AdUtil;
 import com.velreren.util.EventItem;
-import com.velreren.util.UUID;
+import com.velreren.utils.UUID;
 import com.velreren.util.UpdateAPK;
 import com.velreren.util.Util;
 import com.ypy.eventbus.EventBus;

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -150,9 +150,11 @@ public class PermissionUtils {
         for(Map.Entry<String, Boolean> entry:permissionsId.entrySet()) {
             String permissionId = entry.getKey();
             Boolean value = entry.getValue();//是否是必要权限
-            // Only required permissions are described. Optional ones never appear in the returned
-            // map.
+            // Only required permissions that are still missing are described. Optional ones never
+            // appear in the returned map.
             if(!value) //跳过非必要权限
+                continue;
+            if(ActivityCompat.checkSelfPermission(context, permissionId) == PackageManager.PERMISSION_GRANTED)
                 continue;
             String group = getPermissionGroup(permissionId); //查找权限分组ID
             Map<String, String> permissionMap = Util.getPermissionInfo(context, group);

@@ -22,7 +22,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velreren.sdk.config.SdkConfig;
-import com.velreren.sdk.manager.PermissionManager;
+import com.velreren.util.PermissionUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -152,7 +152,7 @@ public class DeviceUtils {
      */
     public static int getOperator(Context mContext) {
         /*	0为未知,1为中国移动,2为中国联通,3为中国电信	*/
-        boolean bResult = PermissionManager.getInstance().getPhonePermissionIsGranted(mContext);
+        boolean bResult = PermissionUtils.getPhonePermissionIsGranted(mContext);
         if (Build.VERSION.SDK_INT >= 23 && !bResult) {
             return 0;
         }
@@ -256,7 +256,7 @@ public class DeviceUtils {
 
         String savePath = "";
         File dir = null;
-        boolean results = PermissionManager.getInstance().getStoragePermissionIsGranted(mContext);
+        boolean results = PermissionUtils.getStoragePermissionIsGranted(mContext);
         // getExternalFilesDir may return null, which would then be concatenated as the text
         // "null".
         if (Build.VERSION.SDK_INT >= 29 || !results ) {

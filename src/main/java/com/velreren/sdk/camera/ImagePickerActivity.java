@@ -15,7 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velreren.bridge.JavaToGame;
-import com.velreren.sdk.manager.PermissionManager;
+import com.velreren.util.PermissionUtils;
 import com.velreren.utils.DeviceUtils;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class ImagePickerActivity extends Activity {
             }
         } else {
             // 存储权限
-            boolean haveStoragePermission = PermissionManager.getInstance().getStoragePermissionIsGranted(this);
+            boolean haveStoragePermission = PermissionUtils.getStoragePermissionIsGranted(this);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && haveStoragePermission) {
                 selectImagePath = Environment.getExternalStorageDirectory().toString() + "/" + getProjectName() + "/image/";
             } else {
