@@ -8,6 +8,7 @@ import com.velreren.authorize.Authorize;
 import com.velreren.demo.AppActivity;
 import com.velreren.pay.PayAgent;
 import com.velreren.pay.wechat.WechatpayAgent;
+import com.velreren.sdk.config.SdkConfig;
 import com.velreren.util.PermissionUtils;
 import com.velreren.utils.MiitUtils;
 import com.velreren.utils.UUID;
@@ -66,6 +67,13 @@ public abstract class GameTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Sets a key of the config's game section, as another build's config would. */
+    protected static void setGameConfig(String key, String value) throws Exception {
+        Field config = SdkConfig.class.getDeclaredField("mConfig");
+        config.setAccessible(true);
+        ((JSONObject) config.get(SdkConfig.getInstance())).getJSONObject("game").put(key, value);
     }
 
     protected static Application app() {
