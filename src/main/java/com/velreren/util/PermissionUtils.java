@@ -150,11 +150,9 @@ public class PermissionUtils {
         for(Map.Entry<String, Boolean> entry:permissionsId.entrySet()) {
             String permissionId = entry.getKey();
             Boolean value = entry.getValue();//是否是必要权限
-            // Only required permissions that are still missing are described. Optional ones never
-            // appear in the returned map.
+            // Only required permissions are described. Optional ones never appear in the returned
+            // map.
             if(!value) //跳过非必要权限
-                continue;
-            if(ActivityCompat.checkSelfPermission(context, permissionId) == PackageManager.PERMISSION_GRANTED)
                 continue;
             String group = getPermissionGroup(permissionId); //查找权限分组ID
             Map<String, String> permissionMap = Util.getPermissionInfo(context, group);

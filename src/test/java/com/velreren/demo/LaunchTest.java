@@ -19,16 +19,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +93,16 @@ public class LaunchTest extends GameTestBase {
         View panel = splash.findViewById(R.id.permission_view);
         LinearLayout items = splash.findViewById(R.id.permission_info_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(1, items.getChildCount());
-        TextView title = items.getChildAt(0).findViewById(R.id.text_title);
-        assertEquals(splash.getString(R.string.permission_phone_title), title.getText().toString());
+        // One item per required group of the launch map, granted or not: phone and storage.
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            titles.add(((TextView) items.getChildAt(i).findViewById(R.id.text_title)).getText().toString());
+        }
+        Collections.sort(titles);
+        List<String> expected = new ArrayList<>(Arrays.asList(
+                splash.getString(R.string.permission_phone_title), splash.getString(R.string.permission_storage_title)));
+        Collections.sort(expected);
+        assertEquals(expected, titles);
         assertFalse(gameStarted(splash));
         assertFalse(splash.isFinishing());
 
@@ -172,7 +181,7 @@ public class LaunchTest extends GameTestBase {
     }
 
     @Test
-    public void infoMapNamesEachMissingRequiredGroupOnce() {
+    public void infoMapNamesEachRequiredGroupOnce() {
         SplashActivity splash = launch();
         Map<String, Boolean> map = new LinkedHashMap<>();
         map.put(READ, true);
@@ -187,7 +196,8 @@ public class LaunchTest extends GameTestBase {
         assertEquals(splash.getString(R.string.permission_storage_content),
                 info.get("android.permission-group.STORAGE").get("content"));
 
+        // A group already granted is still described.
         shadowOf(app()).grantPermissions(READ, WRITE);
-        assertNull(PermissionUtils.getPermissionInfoMap(splash, map));
+        assertEquals(info, PermissionUtils.getPermissionInfoMap(splash, map));
     }
 }
