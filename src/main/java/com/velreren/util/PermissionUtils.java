@@ -179,30 +179,30 @@ public class PermissionUtils {
         // A permission that matches none of the branches below is returned unchanged, acting as
         // its own group id.
         String group = permissionId;
-        if(permissionId == Manifest.permission.READ_CALENDAR || permissionId == Manifest.permission.WRITE_CALENDAR){
+        if(Manifest.permission.READ_CALENDAR.equals(permissionId) || Manifest.permission.WRITE_CALENDAR.equals(permissionId)){
             group = "android.permission-group.CALENDAR";
-        } else if (permissionId ==  Manifest.permission.CAMERA) {
+        } else if (Manifest.permission.CAMERA.equals(permissionId)) {
             group = "android.permission-group.CAMERA";
-        } else if (permissionId ==  Manifest.permission.READ_CONTACTS ||
-            permissionId ==  Manifest.permission.WRITE_CONTACTS || permissionId == Manifest.permission.GET_ACCOUNTS) {
+        } else if (Manifest.permission.READ_CONTACTS.equals(permissionId) ||
+            Manifest.permission.WRITE_CONTACTS.equals(permissionId) || Manifest.permission.GET_ACCOUNTS.equals(permissionId)) {
             group = "android.permission-group.CONTACTS";
-        } else if (permissionId ==  Manifest.permission.ACCESS_FINE_LOCATION || permissionId == Manifest.permission.ACCESS_COARSE_LOCATION) {
+        } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissionId) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissionId)) {
             group = "android.permission-group.LOCATION";
-        } else if (permissionId ==  Manifest.permission.RECORD_AUDIO) {
+        } else if (Manifest.permission.RECORD_AUDIO.equals(permissionId)) {
             group = "android.permission-group.MICROPHONE";
-        } else if (permissionId == Manifest.permission.READ_PHONE_STATE || permissionId ==  Manifest.permission.CALL_PHONE ||
-            permissionId ==  Manifest.permission.READ_CALL_LOG || permissionId ==  Manifest.permission.WRITE_CALL_LOG ||
-            permissionId == "com.android.voicemail.permission.ADD_VOICEMAIL" || permissionId == Manifest.permission.USE_SIP ||
-                permissionId == Manifest.permission.PROCESS_OUTGOING_CALLS) {
+        } else if (Manifest.permission.READ_PHONE_STATE.equals(permissionId) || Manifest.permission.CALL_PHONE.equals(permissionId) ||
+            Manifest.permission.READ_CALL_LOG.equals(permissionId) || Manifest.permission.WRITE_CALL_LOG.equals(permissionId) ||
+            "com.android.voicemail.permission.ADD_VOICEMAIL".equals(permissionId) || Manifest.permission.USE_SIP.equals(permissionId) ||
+                Manifest.permission.PROCESS_OUTGOING_CALLS.equals(permissionId)) {
             group = "android.permission-group.PHONE";
-        } else if (permissionId ==  Manifest.permission.BODY_SENSORS) {
+        } else if (Manifest.permission.BODY_SENSORS.equals(permissionId)) {
             group = "android.permission-group.SENSORS";
-        } else if (permissionId ==  Manifest.permission.SEND_SMS ||
-            permissionId ==  Manifest.permission.RECEIVE_SMS || permissionId ==  Manifest.permission.READ_SMS ||
-            permissionId ==  Manifest.permission.RECEIVE_WAP_PUSH || permissionId == Manifest.permission.RECEIVE_MMS) {
+        } else if (Manifest.permission.SEND_SMS.equals(permissionId) ||
+            Manifest.permission.RECEIVE_SMS.equals(permissionId) || Manifest.permission.READ_SMS.equals(permissionId) ||
+            Manifest.permission.RECEIVE_WAP_PUSH.equals(permissionId) || Manifest.permission.RECEIVE_MMS.equals(permissionId)) {
             group = "android.permission-group.SMS";
-        } else if (permissionId ==  Manifest.permission.READ_EXTERNAL_STORAGE ||
-            permissionId ==  Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+        } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissionId) ||
+            Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionId)) {
             group = "android.permission-group.STORAGE";
         }
         return group;

@@ -331,7 +331,13 @@ public class DeviceUtils {
         if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String ret = telephonyManager.getDeviceId();
+        String ret = "";
+        try {
+            ret = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // From Android 10 on, only privileged apps may read the device id.
+            e.printStackTrace();
+        }
         return ret;
     }
 

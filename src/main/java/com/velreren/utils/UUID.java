@@ -171,6 +171,8 @@ public class UUID {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (IOException ex)
 		{
 			ex.printStackTrace();

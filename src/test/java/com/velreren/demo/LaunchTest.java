@@ -196,6 +196,9 @@ public class LaunchTest extends GameTestBase {
         assertEquals(splash.getString(R.string.permission_storage_content),
                 info.get("android.permission-group.STORAGE").get("content"));
 
+        // A name read at runtime, not the interned constant, finds its group too.
+        assertEquals("android.permission-group.STORAGE", PermissionUtils.getPermissionGroup(new String(READ)));
+
         // A group already granted is still described.
         shadowOf(app()).grantPermissions(READ, WRITE);
         assertEquals(info, PermissionUtils.getPermissionInfoMap(splash, map));

@@ -46,6 +46,7 @@ public class ImagePickerActivity extends Activity {
             newImagePath = savedInstanceState.getString("FILE_NAME");
             Log.i("ImagePickerActivity", "取得保存的路径:" + newImagePath);
             from = savedInstanceState.getInt("PIC_FROM");
+            selectImagePath = savedInstanceState.getString("SELECT_PATH");
             if (from == 2) {
                 cameraCallBack();
                 from = 0;
@@ -83,6 +84,7 @@ public class ImagePickerActivity extends Activity {
         if (0 != from) {
             outState.putInt("PIC_FROM", from);
             outState.putString("FILE_NAME", newImagePath);
+            outState.putString("SELECT_PATH", selectImagePath);
         }
     }
 
@@ -187,9 +189,11 @@ public class ImagePickerActivity extends Activity {
                         Log.i("onActivityResult", "curImagePath=" + curPath);
                         FileOutputStream fotest = new FileOutputStream(curPath);
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, fotest);
+                        fotest.close();
                         sendEvent("device_camera", curPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendEvent("device_camera", "");
                     }
                     finish();
                     break;
@@ -211,8 +215,9 @@ public class ImagePickerActivity extends Activity {
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 picPath = cursor.getString(column_index);
             }
+            cursor.close();
         }
-        if (picPath == "") {
+        if (TextUtils.isEmpty(picPath)) {
             picPath = imageUri.getPath();
         }
         return picPath;
@@ -254,12 +259,14 @@ public class ImagePickerActivity extends Activity {
                         Log.e("FileOutputStream", "读取文件bitmap失败");
                     }
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fotest);
+                    fotest.close();
                     sendEvent("device_camera", curPath);
                     from = 0;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                sendEvent("device_camera", "");
             }
         } else {
             Toast.makeText(getApplicationContext(), "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,12 +170,30 @@ public class DeviceTest extends GameTestBase {
         assertEquals("", value("getSharedPreferencesForKey", "{\"key\":\"never\"}"));
     }
 
-    private ImagePickerActivity openPicker(AppActivity game) throws Exception {
-        value("camera", "{\"imageType\":1}");
+    @Test
+    public void imeiIsEmptyWhereTheSystemRefusesTheDeviceId() throws Exception {
+        AppActivity game = startGame();
+        // From Android 10 on, a normal app is refused the device id even with the phone permission.
+        shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals("", value("getIMEI", ""));
+    }
+
+    private Intent pickerIntent(AppActivity game, int imageType) throws Exception {
+        value("camera", "{\"imageType\":" + imageType + "}");
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("PIC_FROM", 0));
-        return Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        assertEquals(imageType, intent.getIntExtra("PIC_FROM", 0));
+        return intent;
+    }
+
+    private ImagePickerActivity openPicker(AppActivity game) throws Exception {
+        return Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent(game, 1)).setup().get();
+    }
+
+    private static void writeJpeg(File file, int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test
@@ -184,9 +204,7 @@ public class DeviceTest extends GameTestBase {
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
 
         File picked = new File(game.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(1300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(picked, 1300, 400);
         shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         JSONObject event = moduleEvent("device_camera");
@@ -210,5 +228,54 @@ public class DeviceTest extends GameTestBase {
 
         assertTrue(picker.isFinishing());
         assertNull(moduleEvent("device_camera"));
+    }
+
+    @Test
+    public void photoIsSavedAndSentWhenThePickerIsRecreatedWhileTheCameraIsOpen() throws Exception {
+        AppActivity game = startGame();
+        Intent intent = pickerIntent(game, 2);
+        // No storage yet: the camera is not started, so nothing is written outside the app's folders.
+        ActivityController<ImagePickerActivity> before = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        Bundle state = new Bundle();
+        before.saveInstanceState(state);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(state.getString("FILE_NAME"));
+        writeJpeg(photo, 300, 2400);
+
+        ImagePickerActivity after = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup(state).get();
+
+        String saved = moduleEvent("device_camera").getJSONObject("data").getString("filePath");
+        assertTrue(saved, saved.startsWith(game.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/QuickMJ/image/"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved, bounds);
+        assertEquals(150, bounds.outWidth);
+        assertTrue(after.isFinishing());
+    }
+
+    @Test
+    public void imageThatCantBeSavedStillAnswersTheGameWithNoPath() throws Exception {
+        AppActivity game = startGame();
+        File saveFolder = new File(game.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "QuickMJ/image");
+        saveFolder.getParentFile().mkdirs();
+        assertTrue(saveFolder.createNewFile());
+        File picked = new File(game.getCacheDir(), "picked.jpg");
+        writeJpeg(picked, 1300, 400);
+
+        ImagePickerActivity picker = openPicker(game);
+        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("", moduleEvent("device_camera").getJSONObject("data").getString("filePath"));
+        assertTrue(picker.isFinishing());
+
+        events.clear();
+        Intent intent = pickerIntent(game, 2);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().saveInstanceState(state);
+        // The camera's photo, outside the folder that can't be made.
+        state.putString("FILE_NAME", picked.getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(ImagePickerActivity.class, intent).setup(state);
+        assertEquals("", moduleEvent("device_camera").getJSONObject("data").getString("filePath"));
     }
 }
