@@ -190,6 +190,18 @@ public class DeviceTest extends GameTestBase {
         return Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent(game, 1)).setup().get();
     }
 
+    /**
+     * The camera picker's state as saved while the camera is open, then the storage that the
+     * restored picker saves to. No storage at first: the camera is not started, so nothing is
+     * written outside the app's folders.
+     */
+    private static Bundle savedCameraState(Intent intent) {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().saveInstanceState(state);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return state;
+    }
+
     private static void writeJpeg(File file, int width, int height) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -234,11 +246,7 @@ public class DeviceTest extends GameTestBase {
     public void photoIsSavedAndSentWhenThePickerIsRecreatedWhileTheCameraIsOpen() throws Exception {
         AppActivity game = startGame();
         Intent intent = pickerIntent(game, 2);
-        // No storage yet: the camera is not started, so nothing is written outside the app's folders.
-        ActivityController<ImagePickerActivity> before = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
-        Bundle state = new Bundle();
-        before.saveInstanceState(state);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bundle state = savedCameraState(intent);
         File photo = new File(state.getString("FILE_NAME"));
         writeJpeg(photo, 300, 2400);
 
@@ -270,11 +278,9 @@ public class DeviceTest extends GameTestBase {
 
         events.clear();
         Intent intent = pickerIntent(game, 2);
-        Bundle state = new Bundle();
-        Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().saveInstanceState(state);
+        Bundle state = savedCameraState(intent);
         // The camera's photo, outside the folder that can't be made.
         state.putString("FILE_NAME", picked.getPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(ImagePickerActivity.class, intent).setup(state);
         assertEquals("", moduleEvent("device_camera").getJSONObject("data").getString("filePath"));
     }
