@@ -30,8 +30,9 @@ public class SplashActivity extends Activity {
 	private static final String TAG = "##SplashActivity";
 	
     /**
-     * Request code for the app-details settings screen. It must differ from 100, the permission
-     * request code, because onActivityResult retries the request only when it sees this one.
+     * Request code for the app-details settings screen. It must differ from the permission request
+     * code, REQUEST_LAUNCH_PERMISSIONS_CODE, because onActivityResult retries the request only
+     * when it sees this one.
      */
     private int  REQUEST_CODE_ASK_PERMISSIONS = 123;
     
@@ -59,12 +60,12 @@ public class SplashActivity extends Activity {
 		boolean ret = false;
 		
 		//android 6.0动态获取权限
-		if (Build.VERSION.SDK_INT >= 23 && targetVersion >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetVersion >= Build.VERSION_CODES.M) {
 			Map<String, Boolean> permissions = Authorize.getInstance().getLaunchPerimissionMap(this);
 			
 			// A false return is treated as "nothing to request", so the game starts now. When it
 			// returns true, the flow continues in onRequestPermissionsResult.
-			ret = PermissionUtils.requestPermissions(this, permissions, 100, false);
+			ret = PermissionUtils.requestPermissions(this, permissions, PermissionUtils.REQUEST_LAUNCH_PERMISSIONS_CODE, false);
 			if (ret == false) {
 				startGame();
 			}
@@ -78,7 +79,7 @@ public class SplashActivity extends Activity {
             int[] grantResults) {
 		Log.i(TAG, "onRequestPermissionsResult:" + requestCode);
         switch (requestCode) {
-            case 100: {
+            case PermissionUtils.REQUEST_LAUNCH_PERMISSIONS_CODE: {
             	// An empty result arrives when the request is interrupted. Nothing is decided here
             	// and the splash stays on screen.
             	if (permissions == null || permissions.length == 0) {
@@ -208,7 +209,7 @@ public class SplashActivity extends Activity {
     	if (PermissionUtils.noRequestPermission == false) {
 			Map<String, Boolean> permissions = Authorize.getInstance().getLaunchPerimissionMap(this);
     		
-    		ret = PermissionUtils.requestPermissions(this, permissions, 100, true);
+    		ret = PermissionUtils.requestPermissions(this, permissions, PermissionUtils.REQUEST_LAUNCH_PERMISSIONS_CODE, true);
     		if (ret == false) {
         		startGame();
         	}

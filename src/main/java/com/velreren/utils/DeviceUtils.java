@@ -153,7 +153,7 @@ public class DeviceUtils {
     public static int getOperator(Context mContext) {
         /*	0为未知,1为中国移动,2为中国联通,3为中国电信	*/
         boolean bResult = PermissionUtils.getPhonePermissionIsGranted(mContext);
-        if (Build.VERSION.SDK_INT >= 23 && !bResult) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !bResult) {
             return 0;
         }
 
@@ -175,7 +175,7 @@ public class DeviceUtils {
         // The subscriber id is read only when the operator string gave no match, and again only
         // with READ_PHONE_STATE granted. Any exception leaves the result at 0.
         if (operator == 0) {
-            if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return operator;
             }
             try {
@@ -204,7 +204,7 @@ public class DeviceUtils {
 
         // This test is against PERMISSION_DENIED, so ACTION_CALL is used when the permission is
         // granted. Below API 23 it always falls back to ACTION_DIAL, which needs no permission.
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_DENIED) {
             Intent intent  = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:"+phoneNumber));
             activity.startActivity(intent);
@@ -259,7 +259,7 @@ public class DeviceUtils {
         boolean results = PermissionUtils.getStoragePermissionIsGranted(mContext);
         // getExternalFilesDir may return null, which would then be concatenated as the text
         // "null".
-        if (Build.VERSION.SDK_INT >= 29 || !results ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !results ) {
             dir = mContext.getExternalFilesDir("");
             savePath = dir + File.separator + ".data_secure"
                     + File.separator + platchString;
@@ -328,7 +328,7 @@ public class DeviceUtils {
     public static String getIMEI(Context mContext) {
         TelephonyManager telephonyManager = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23 && mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         String ret = "";

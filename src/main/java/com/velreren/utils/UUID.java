@@ -51,7 +51,7 @@ public class UUID {
 
 		// On API 29 and above, only the OAID is used. It may still be null if initMiit has not
 		// finished, and the caller then falls back to a random id.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			if (oaid == null || TextUtils.equals(oaid, "")) {
 				oaid = MiitUtils.getOaid();
 			}
@@ -129,7 +129,7 @@ public class UUID {
 
 	public static String readDeviceID(Context activity) {
 		String devIDSting = "";
-		if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return devIDSting;
 		}
 

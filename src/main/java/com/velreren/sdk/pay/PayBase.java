@@ -1,5 +1,6 @@
 package com.velreren.sdk.pay;
 
+import com.velreren.pay.PayAgent;
 import com.velreren.sdk.base.SdkBase;
 import com.velreren.util.NativeEvent;
 
@@ -16,9 +17,9 @@ public abstract class PayBase extends SdkBase {
      * The indices are PayAgent's pay type codes.
      */
     public enum PayType {
-        ALIPAY(2),
-        WECHATPAY(4),
-        OTHER(16),
+        ALIPAY(PayAgent.ALI_PAY),
+        WECHATPAY(PayAgent.WECHAT_PAY),
+        OTHER(PayAgent.OTHER_PAY),
         ;
 
         private int index;
