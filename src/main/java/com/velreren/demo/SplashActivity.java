@@ -120,7 +120,7 @@ public class SplashActivity extends Activity {
     }
     
     private void showPermissionView() {
-    	RelativeLayout permissionRoot = (RelativeLayout) findViewById(R.id.permission_view);
+    	RelativeLayout permissionRoot = findViewById(R.id.permission_view);
     	
     	permissionRoot.setVisibility(View.VISIBLE);
     	
@@ -150,14 +150,14 @@ public class SplashActivity extends Activity {
     		
     		// permissionOnClick clears this container, so items do not pile up when the panel is
     		// shown again.
-    		permissionLayout = (LinearLayout) findViewById(R.id.permission_info_view);
+    		permissionLayout = findViewById(R.id.permission_info_view);
     		item = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.permission_item, null);
     		
     		if (item != null) {
-    			TextView titleTV = (TextView) item.findViewById(R.id.text_title);
+    			TextView titleTV = item.findViewById(R.id.text_title);
     			titleTV.setText(title);
     			
-    			TextView contentTV = (TextView) item.findViewById(R.id.text_content);
+    			TextView contentTV = item.findViewById(R.id.text_content);
     			contentTV.setText(content);
     			
     			permissionLayout.addView(item);
@@ -196,10 +196,10 @@ public class SplashActivity extends Activity {
     public void permissionOnClick(View view) {
     	Log.i(TAG, "permissionOnClick");
     	
-    	RelativeLayout permissionRoot = (RelativeLayout) findViewById(R.id.permission_view);
+    	RelativeLayout permissionRoot = findViewById(R.id.permission_view);
     	permissionRoot.setVisibility(View.GONE);
     	
-    	LinearLayout permissInfoView = (LinearLayout) findViewById(R.id.permission_info_view);
+    	LinearLayout permissInfoView = findViewById(R.id.permission_info_view);
     	permissInfoView.removeAllViews();
     	
     	boolean ret = false;

@@ -47,7 +47,7 @@ public abstract class AdBase extends SdkBase implements IAd, AdListener {
         mUiInfo = new UiInfo();
         // The content frame of the activity window, the parent that subclasses can attach ad views
         // to; it is taken once here, so it belongs to the activity given to onCreate.
-        mMainView = (ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content);
+        mMainView = context.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     @Override
