@@ -247,9 +247,7 @@ public class AuthorizeBase {
 	 * 如果返回 false 则社区页面未打开,继续游戏流程
 	 */
 	public boolean openGameCenter() {
-		boolean flag = false;
-
-		return flag;
+		return false;
 	}
 	/**
 	 * 游戏弹出快游游界面
@@ -259,8 +257,7 @@ public class AuthorizeBase {
 	 * 如果返回 false 则快游游界面未打开,继续游戏流程
 	 */
 	public boolean openKyy(String CP_ID, String CP_KEY) {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	public void updatePlayerInfo(String level, String roleName) {
@@ -424,9 +421,7 @@ public class AuthorizeBase {
 		Map<String, Boolean> payPermissionMap = PayAgent.getPayPermissionMap(context);
 		if (payPermissionMap != null) {
 			for (Map.Entry<String, Boolean> entry : payPermissionMap.entrySet()) {
-				String mapKey = entry.getKey();
-				Boolean mapValue = entry.getValue();
-				launchPermissionMap.put(mapKey, mapValue);
+				launchPermissionMap.put(entry.getKey(), entry.getValue());
 			}
 		}
 		
@@ -434,9 +429,7 @@ public class AuthorizeBase {
 		Map<String, Boolean> updateAPKPermissionMap = UpdateAPK.getInstance().getUpdateAPKPermissionMap(context);
 		if (updateAPKPermissionMap != null) {
 			for (Map.Entry<String, Boolean> entry : updateAPKPermissionMap.entrySet()) {
-				String mapKey = entry.getKey();
-				Boolean mapValue = entry.getValue();
-				launchPermissionMap.put(mapKey, mapValue);
+				launchPermissionMap.put(entry.getKey(), entry.getValue());
 			}
 		}
 		
@@ -444,9 +437,7 @@ public class AuthorizeBase {
 		Map<String, Boolean> adPermissionMap = AdUtil.getAdPermissionMap(context);
 		if (adPermissionMap != null) {
 			for (Map.Entry<String, Boolean> entry : adPermissionMap.entrySet()) {
-				String mapKey = entry.getKey();
-				Boolean mapValue = entry.getValue();
-				launchPermissionMap.put(mapKey, mapValue);
+				launchPermissionMap.put(entry.getKey(), entry.getValue());
 			}
 		}
 		

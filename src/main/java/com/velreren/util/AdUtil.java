@@ -24,18 +24,14 @@ public class AdUtil {
 	 * Always returns null, so callers must handle a null map.
 	 */
 	static public Map<String, Boolean> getAdPermissionMap(Activity context) {
-		Map<String, Boolean> ret = null;
-		
-		return ret;
+		return null;
 	}
 		
 	/**
 	 * Always returns true.
 	 */
 	static public boolean isSpecifyPhone(){
-		boolean ret = true;
-		
-		return ret;
+		return true;
 	}
 	
 

@@ -217,8 +217,7 @@ public class DeviceUtils {
     }
 
     public static String getDeviceName(){
-        String deviceInfo = Build.MODEL;
-        return deviceInfo;
+        return Build.MODEL;
     }
 
     /**
@@ -354,8 +353,7 @@ public class DeviceUtils {
     }
 
     public static String getAppPackageName(Context activity){
-        String packageName = activity.getPackageName();
-        return packageName;
+        return activity.getPackageName();
     }
 
     /**
@@ -373,11 +371,10 @@ public class DeviceUtils {
     }
 
     public static boolean copyString(final Activity activity, final String value){
-        final Context clipContext = activity;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager clipboardManager = (ClipboardManager) clipContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("copy", value));
             }
         });

@@ -75,8 +75,7 @@ public class UUID {
 			// 8 and 7.
 			java.util.UUID deviceUuid = new java.util.UUID(m_szDevIDShort + m_szDevIDCPUSerial,
 					m_szDevIDShort | m_szDevIDCPUSerial);
-			String m_szUniqueID = deviceUuid.toString().replace(" ", "");
-			deviceId = m_szUniqueID;
+			deviceId = deviceUuid.toString().replace(" ", "");
 		}
 		return deviceId;
 	}

@@ -77,8 +77,7 @@ public class BaiduPay extends PayBase {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String str = e.getMessage();
-                onPayFailed(mOrderId, str);
+                onPayFailed(mOrderId, e.getMessage());
             }
         }
     };

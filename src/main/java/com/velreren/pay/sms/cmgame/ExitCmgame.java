@@ -8,7 +8,6 @@ public class ExitCmgame {
 	 * Always returns false, so callers never treat the exit dialog as shown here.
 	 */
 	public static boolean showExit(final Activity context){
-		boolean success = false;
-		return success;
+		return false;
 	}
 }
