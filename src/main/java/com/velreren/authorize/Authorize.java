@@ -44,7 +44,7 @@ public class Authorize extends AuthorizeBase {
 				DKPlatform.getInstance().bdgameExit(context,new IDKSDKCallBack(){  
 			          
 					@Override  
-			        public void onResponse(String paramString) {  
+			        public void onResponse(String response) {  
 						// Runs in the platform's exit callback. The process is killed only when
 						// ExitCmgame shows no dialog of its own.
 						boolean success = ExitCmgame.showExit(context);
@@ -70,9 +70,9 @@ public class Authorize extends AuthorizeBase {
 
 		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {  
             @Override  
-            public void onResponse(String paramString) {  
+            public void onResponse(String response) {  
                 try {  
-                    JSONObject object = new JSONObject(paramString);  
+                    JSONObject object = new JSONObject(response);  
                     int functionCode = object.getInt("function_code");  
                     // Only function code 5001 leads on to bdgameInit. Other codes are ignored, and
                     // JSON parse errors are just printed.
@@ -80,7 +80,7 @@ public class Authorize extends AuthorizeBase {
                         DKPlatform.getInstance().bdgameInit(context,new IDKSDKCallBack(){  
 				            
 		                    @Override  
-	        			    public void onResponse(String paramString) {  
+	        			    public void onResponse(String response) {  
 		                    	Log.i("GameMainActivity","bggameInit success");
 	        			    }  
 	                    }

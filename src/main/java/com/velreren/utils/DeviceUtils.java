@@ -152,8 +152,8 @@ public class DeviceUtils {
      */
     public static int getOperator(Context mContext) {
         /*	0为未知,1为中国移动,2为中国联通,3为中国电信	*/
-        boolean bResult = PermissionUtils.getPhonePermissionIsGranted(mContext);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !bResult) {
+        boolean havePhonePermission = PermissionUtils.getPhonePermissionIsGranted(mContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !havePhonePermission) {
             return 0;
         }
 
@@ -247,30 +247,30 @@ public class DeviceUtils {
      */
     public static String getUserDataSavePath(Context mContext) {
         String status = Environment.getExternalStorageState();
-        String platchString = "";
-        String tempString = SdkConfig.getInstance().getGameConfig("dataSaveDir");
-        if (tempString != null && tempString.length() > 0) {
-            platchString = tempString + File.separator;
+        String subDir = "";
+        String dataSaveDir = SdkConfig.getInstance().getGameConfig("dataSaveDir");
+        if (dataSaveDir != null && dataSaveDir.length() > 0) {
+            subDir = dataSaveDir + File.separator;
         }
 
         String savePath = "";
         File dir = null;
-        boolean results = PermissionUtils.getStoragePermissionIsGranted(mContext);
+        boolean haveStoragePermission = PermissionUtils.getStoragePermissionIsGranted(mContext);
         // getExternalFilesDir may return null, which would then be concatenated as the text
         // "null".
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !results ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !haveStoragePermission ) {
             dir = mContext.getExternalFilesDir("");
             savePath = dir + File.separator + ".data_secure"
-                    + File.separator + platchString;
+                    + File.separator + subDir;
         } else {
             if (Environment.MEDIA_MOUNTED.equals(status) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(status)) {
                 // sd卡阿
                 savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".data_secure"
-                        + File.separator + platchString;
+                        + File.separator + subDir;
             } else {
                 // 内存储存阿
                 savePath = mContext.getFilesDir() + File.separator + ".data_secure"
-                        + File.separator + platchString;
+                        + File.separator + subDir;
             }
 
         }

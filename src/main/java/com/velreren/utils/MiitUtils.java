@@ -20,8 +20,8 @@ public class MiitUtils {
         JLibrary.InitEntry(context);
         int errorCode = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
-                if (b && idSupplier != null){
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+                if (isSupport && idSupplier != null){
                     oaid = idSupplier.getOAID();
                 }
             }

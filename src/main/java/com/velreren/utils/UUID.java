@@ -69,12 +69,12 @@ public class UUID {
 				return deviceId;
 			}
 
-			int m_szDevIDShort = deviceIdTemp.hashCode(); //  硬件信息计算
-			int m_szDevIDCPUSerial = serial.hashCode(); //  cpu序列号计算
+			int deviceIdHash = deviceIdTemp.hashCode(); //  硬件信息计算
+			int serialHash = serial.hashCode(); //  cpu序列号计算
 			// Mixing the two hashes gives a stable value. For example, hashes 3 and 5 give halves
 			// 8 and 7.
-			java.util.UUID deviceUuid = new java.util.UUID(m_szDevIDShort + m_szDevIDCPUSerial,
-					m_szDevIDShort | m_szDevIDCPUSerial);
+			java.util.UUID deviceUuid = new java.util.UUID(deviceIdHash + serialHash,
+					deviceIdHash | serialHash);
 			deviceId = deviceUuid.toString().replace(" ", "");
 		}
 		return deviceId;

@@ -31,7 +31,7 @@ public class BaiduAuth extends AuthBase {
                     DKPlatform.getInstance().bdgameInit(mActivity, new IDKSDKCallBack() {
 
                         @Override
-                        public void onResponse(String arg0) {
+                        public void onResponse(String response) {
                             Log.i("GameMainActivity", "bggameInit success");
                         }
                     });
@@ -108,7 +108,7 @@ public class BaiduAuth extends AuthBase {
             public void run() {
                 DKPlatform.getInstance().bdgameExit(mActivity, new IDKSDKCallBack() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         onExitGame();
                     }
                 });

@@ -164,20 +164,20 @@ public class ImagePickerActivity extends Activity {
                         opts.inJustDecodeBounds = false;
                         int w = opts.outWidth;
                         int h = opts.outHeight;
-                        int degree = 1;
+                        int sampleSize = 1;
                         if (w > h && w > 640)//以宽度压缩
                         {
-                            degree = (int) (opts.outWidth / 640f);
+                            sampleSize = (int) (opts.outWidth / 640f);
                         } else if (w < h && h > 1136)//以高度压缩
                         {
-                            degree = (int) (opts.outHeight / 1136f);
+                            sampleSize = (int) (opts.outHeight / 1136f);
                         }
-                        if (degree <= 0) {
+                        if (sampleSize <= 0) {
                             sendEvent("device_camera", picPath);
                             finish();
                             return;
                         }
-                        opts.inSampleSize = degree;
+                        opts.inSampleSize = sampleSize;
                         bm = BitmapFactory.decodeFile(picPath, opts);
                         String savePath = selectImagePath;
                         File appDir = new File(savePath);
@@ -187,9 +187,9 @@ public class ImagePickerActivity extends Activity {
                         String fileName = System.currentTimeMillis() + ".jpg";
                         String curPath = savePath + fileName;
                         Log.i("onActivityResult", "curImagePath=" + curPath);
-                        FileOutputStream fotest = new FileOutputStream(curPath);
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, fotest);
-                        fotest.close();
+                        FileOutputStream out = new FileOutputStream(curPath);
+                        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
                         sendEvent("device_camera", curPath);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -232,19 +232,19 @@ public class ImagePickerActivity extends Activity {
                 opts.inJustDecodeBounds = false;
                 int w = opts.outWidth;
                 int h = opts.outHeight;
-                int degree = 1;
+                int sampleSize = 1;
                 if (w > h && w > 640)//以宽度压缩
                 {
-                    degree = (int) (opts.outWidth / 640f);
+                    sampleSize = (int) (opts.outWidth / 640f);
                 } else if (w < h && h > 1136)//以高度压缩
                 {
-                    degree = (int) (opts.outHeight / 1136f);
+                    sampleSize = (int) (opts.outHeight / 1136f);
                 }
-                if (degree <= 0) {
+                if (sampleSize <= 0) {
                     sendEvent("device_camera", newImagePath);
                 } else {
 
-                    opts.inSampleSize = degree;
+                    opts.inSampleSize = sampleSize;
                     bm = BitmapFactory.decodeFile(newImagePath, opts);
                     String savePath = selectImagePath;
                     File appDir = new File(savePath);
@@ -254,12 +254,12 @@ public class ImagePickerActivity extends Activity {
                     String fileName = System.currentTimeMillis() + ".jpg";
                     String curPath = savePath + fileName;
                     Log.i("curImagePath", "curImagePath=" + curPath);
-                    FileOutputStream fotest = new FileOutputStream(curPath);
+                    FileOutputStream out = new FileOutputStream(curPath);
                     if (bm == null) {
                         Log.e("FileOutputStream", "读取文件bitmap失败");
                     }
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fotest);
-                    fotest.close();
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     sendEvent("device_camera", curPath);
                     from = 0;
                 }

@@ -28,7 +28,7 @@ public abstract class DeviceBase extends SdkBase implements IDevice {
      */
     private BroadcastReceiver mNetChange = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 // Uses the overridable getApnType, so the base class always reports 1 while a
                 // subclass reports the live network type.

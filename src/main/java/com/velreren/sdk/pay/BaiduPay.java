@@ -83,10 +83,10 @@ public class BaiduPay extends PayBase {
     };
 
     private void requestPay() {
-        String str_5 = getPayCode(mJfid);
+        String payCode = getPayCode(mJfid);
         // Price is in cents, e.g. 650 becomes "6.5" and 100 becomes "1.0".
         String str_total_fee = String.valueOf(mPrice / 100.0f);
-        final GamePropsInfo propsFirst = new GamePropsInfo(str_5, str_total_fee, mGoodsName, mOrderId);
+        final GamePropsInfo propsFirst = new GamePropsInfo(payCode, str_total_fee, mGoodsName, mOrderId);
         // OTHER uses the overload with null arguments. Any type besides ALIPAY and WECHATPAY falls
         // through with an empty pay type string.
         if (mPayType == PayBase.PayType.OTHER.getIndex()) {
